@@ -1,3 +1,10 @@
+/*
+ * Stub of the texts host (http://texts-host.example), which can't be had here: serves the files of
+ * a folder (stubs/texts-host, with ff3/en_ff3.json and ff3/esp_ff3.json) by request path, 404 for
+ * any other path. The app reaches it through the JVM's http.proxyHost and http.proxyPort.
+ * Run alone: java TextsHost.java PORT [FOLDER]
+ */
+
 package textshost;
 
 import com.sun.net.httpserver.HttpServer;
@@ -8,12 +15,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/**
- * Stub of the texts host (http://texts-host.example), which can't be had here: serves the files of
- * a folder (stubs/texts-host, with ff3/en_ff3.json and ff3/esp_ff3.json) by request path, 404 for
- * any other path. The app reaches it through the JVM's http.proxyHost and http.proxyPort.
- * Run alone: java TextsHost.java PORT [FOLDER]
- */
 public class TextsHost {
 
     public static HttpServer start(int port, File folder) throws IOException {

@@ -1,3 +1,9 @@
+/*
+ * Small replacement for the rating dialog library, which no registry here serves: a dialog with a
+ * title, a description, a five-star RatingBar with the note of the chosen rating under it, a
+ * comment field, and buttons that call the activity's RatingDialogListener.
+ */
+
 package com.stepstone.apprating;
 
 import android.content.Context;
@@ -13,11 +19,6 @@ import com.stepstone.apprating.listener.RatingDialogListener;
 
 import java.util.List;
 
-/**
- * Small replacement for the rating dialog library, which no registry here serves: a dialog with a
- * title, a description, a five-star RatingBar with the note of the chosen rating under it, a
- * comment field, and buttons that call the activity's RatingDialogListener.
- */
 public class AppRatingDialog {
 
     private final AlertDialog dialog;

@@ -1,9 +1,10 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the Google Mobile Ads SDK's AdRequest, which no registry here serves: a request
  * that holds nothing, since no ad is ever loaded.
  */
+
+package com.google.android.gms.ads;
+
 public class AdRequest {
 
     public static class Builder {

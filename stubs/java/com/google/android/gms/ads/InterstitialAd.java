@@ -1,11 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's InterstitialAd, which no registry here serves: no ad
+ * ever loads, so isLoaded() is false and show() does nothing.
+ */
+
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's InterstitialAd, which no registry here serves: no ad
- * ever loads, so isLoaded() is false and show() does nothing.
- */
 public class InterstitialAd {
 
     public InterstitialAd(Context context) {
