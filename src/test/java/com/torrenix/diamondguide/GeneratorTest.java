@@ -21,7 +21,9 @@ import com.torrenix.diamondguide.ui.stickers.StickerApplication;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -97,11 +99,28 @@ public class GeneratorTest extends AppTest {
     }
 
     @Test
+    public void recreatingTheScreenStopsTheTransfer() {
+        ActivityController<GeneratorActivity> controller = Robolectric.buildActivity(GeneratorActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.et_diamonds)).setText("500");
+        controller.get().findViewById(R.id.btn_now).performClick();
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        controller.recreate();
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void checkCompletesThenAsksForARating() {
         generator.showVerificationCheckDialog();
         ShadowLooper.idleMainLooper();
-        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        AlertDialog check = latestDialog();
+        TextView counter = check.findViewById(R.id.counterText);
+        press(check, DialogInterface.BUTTON_POSITIVE);
+        String closedAt = counter.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("the countdown stops with its dialog", closedAt, counter.getText().toString());
 
         AlertDialog completed = latestDialog();
         assertEquals(StickerApplication.completed, title(completed));

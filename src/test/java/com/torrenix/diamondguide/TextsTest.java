@@ -1,12 +1,15 @@
 package com.torrenix.diamondguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.torrenix.diamondguide.ui.black.BlackActivity;
 import com.torrenix.diamondguide.ui.stickers.StickerApplication;
 import com.torrenix.diamondguide.ui.utils.JSONParser;
 
@@ -15,11 +18,15 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,6 +41,32 @@ public class TextsTest extends AppTest {
         TextView intro = startApp().findViewById(R.id.tv_intro);
         assertTrue(intro.getText().toString().startsWith("¡Bienvenido!"));
         assertEquals("Cómo funciona", StickerApplication.how_works);
+    }
+
+    @Test
+    public void recreatingTheIntroWhileItLoadsStillShowsTheTexts() {
+        StickerApplication.intro_text = "";
+        ActivityController<BlackActivity> controller = Robolectric.buildActivity(BlackActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        assertFalse(loading.isShowing());
+        TextView intro = controller.get().findViewById(R.id.tv_intro);
+        waitFor(() -> intro.getText().length() > 0);
+    }
+
+    @Test
+    public void unreachableTextsHostStillClosesTheLoading() throws Exception {
+        String textsHostPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            Robolectric.buildActivity(BlackActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", textsHostPort);
+        }
     }
 
     @Test

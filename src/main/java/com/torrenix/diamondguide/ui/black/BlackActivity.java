@@ -48,6 +48,7 @@ public class BlackActivity extends AppCompatActivity {
     private TextView tv_intro_text;
     private Button btn_continue_black;
     private InterstitialAd mInterstitialAd;
+    private loadText loadTextTask;
 
 
     @Override
@@ -56,13 +57,18 @@ public class BlackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_black);
 
 
-        // Calling async task to get json
-        if (savedInstanceState == null) {
-            new loadText().execute();
+        // Calling async task to get json, also when the activity is recreated before it had the text
+        if (savedInstanceState == null || StickerApplication.intro_text.isEmpty()) {
+            loadTextTask = new loadText();
+            loadTextTask.execute();
         }
 
 
         tv_intro_text = findViewById(R.id.tv_intro);
+        // a recreated activity that loads nothing shows the text loaded before
+        if (loadTextTask == null) {
+            tv_intro_text.setText(StickerApplication.intro_text);
+        }
         btn_continue_black = (Button) findViewById(R.id.btn_continue_black);
 
 
@@ -78,6 +84,16 @@ public class BlackActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    // a recreated activity loads the text itself: drop this one's task and dialog
+    @Override
+    protected void onDestroy() {
+        if (loadTextTask != null) {
+            loadTextTask.cancel(true);
+            pDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void loadAd() {
@@ -180,6 +196,11 @@ public class BlackActivity extends AppCompatActivity {
                 // Spanish devices use the Spanish texts instead
                 json = jParser.makeHttpRequest(URL_GET_ESP, "GET", params);
 
+            }
+
+            // no texts when the host can't be reached
+            if (json == null) {
+                return null;
             }
 
 

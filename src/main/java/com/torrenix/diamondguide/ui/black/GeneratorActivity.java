@@ -36,6 +36,8 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
     private Button btn_info_diamonds, btn_now;
     private EditText et_diamonds;
     private AlertDialog dialog;
+    private ProgressDialog progressDialog;
+    private Thread progressThread;
 
     Boolean validate = false;
 
@@ -128,7 +130,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
     //*******************************************//
     private void generateAction() {
 
-        final ProgressDialog progressDialog = new ProgressDialog(GeneratorActivity.this);
+        progressDialog = new ProgressDialog(GeneratorActivity.this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle(StickerApplication.gen_g_and_d_text);
         progressDialog.setMax(100);
@@ -137,7 +139,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
         progressDialog.show();
 
         // Start long running operation in a background thread
-        new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             public void run() {
                 int progress = 0;
                 while (progress < 100) {
@@ -197,7 +199,8 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
                 // show verification dialog
                 showVerificationCheckDialog();
             }
-        }).start();
+        });
+        progressThread.start();
         //***********************************
     }
     //endregion
@@ -207,6 +210,10 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
     public void showVerificationCheckDialog() {
         runOnUiThread(new Runnable() {
             public void run() {
+                // the activity may have been destroyed while the progress ran
+                if (isDestroyed()) {
+                    return;
+                }
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(GeneratorActivity.this);
                 alertDialog.setTitle(StickerApplication.check_tittle);
@@ -223,7 +230,9 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
-                                validateDialog();
+                                if (!isDestroyed()) {
+                                    validateDialog();
+                                }
                             }
                         };
 
@@ -245,7 +254,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
                 final TextView counterText = (TextView) subView.findViewById(R.id.counterText);
 
                 // Create CountDownTimer of 20 Seconds with a step of 1 second
-                new CountDownTimer(20000, 1000) {
+                final CountDownTimer countDownTimer = new CountDownTimer(20000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
                         // show remaining time
@@ -255,13 +264,19 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
 
                     public void onFinish() {
 
-                        // restart the countdown
+                        // restart the countdown, until the dialog closes
                         start();
 
                     }
                 }.start();
 
                 dialog = alertDialog.create();
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        countDownTimer.cancel();
+                    }
+                });
                 // enable cancel button after 20 seconds
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -367,7 +382,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
     //method to generate a random time for the progress dialog
     private int getRandomSeconds(int rangeMin, int rangeMax) {
 
-        return new Random().nextInt((rangeMax - rangeMin) + 10) + rangeMin;
+        return new Random().nextInt((rangeMax - rangeMin) + 1) + rangeMin;
     }
 
     // go back to the login activity when press on back button from the action bar
@@ -385,5 +400,18 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
         startActivity(myIntent);
         super.onBackPressed();
         finish();
+    }
+
+    // stop the progress and close the dialogs with the activity
+    @Override
+    protected void onDestroy() {
+        if (progressThread != null) {
+            progressThread.interrupt();
+            progressDialog.dismiss();
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
