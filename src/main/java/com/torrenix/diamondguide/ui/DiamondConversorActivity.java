@@ -25,10 +25,10 @@ public class DiamondConversorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diamond_conversor);
 
-        et_money = (EditText) findViewById(R.id.et_money);
-        tv_diamonds = (TextView) findViewById(R.id.tv_diamonds);
+        et_money = findViewById(R.id.et_money);
+        tv_diamonds = findViewById(R.id.tv_diamonds);
 
-        Button btn_convert = (Button) findViewById(R.id.btn_convert);
+        Button btn_convert = findViewById(R.id.btn_convert);
         btn_convert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

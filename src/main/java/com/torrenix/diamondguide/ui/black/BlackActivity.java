@@ -69,7 +69,7 @@ public class BlackActivity extends AppCompatActivity {
         if (loadTextTask == null) {
             tv_intro_text.setText(StickerApplication.intro_text);
         }
-        btn_continue_black = (Button) findViewById(R.id.btn_continue_black);
+        btn_continue_black = findViewById(R.id.btn_continue_black);
 
 
         btn_continue_black.setOnClickListener(new View.OnClickListener() {

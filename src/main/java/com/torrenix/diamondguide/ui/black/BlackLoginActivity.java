@@ -162,7 +162,7 @@ public class BlackLoginActivity extends AppCompatActivity implements RatingDialo
         userName = pref1.getString("userName", "");
 
 
-        Button btn_instructions = (Button) findViewById(R.id.btn_instructions);
+        Button btn_instructions = findViewById(R.id.btn_instructions);
 
         btn_instructions.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,8 +199,8 @@ public class BlackLoginActivity extends AppCompatActivity implements RatingDialo
         });
 
 
-        Button btn_continue = (Button) findViewById(R.id.btn_continue);
-        et_user_name = (EditText) findViewById(R.id.et_user_name);
+        Button btn_continue = findViewById(R.id.btn_continue);
+        et_user_name = findViewById(R.id.et_user_name);
 
 
         btn_continue.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
         SharedPreferences prefs = getSharedPreferences("MyData", Context.MODE_PRIVATE);
         userName = prefs.getString("userName", "");
 
-        btn_info_diamonds = (Button) findViewById(R.id.btn_info_diamonds);
+        btn_info_diamonds = findViewById(R.id.btn_info_diamonds);
         btn_info_diamonds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,10 +83,10 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
             }
         });
         //Cantidad de diamantes introducida por el usuario
-        et_diamonds = (EditText) findViewById(R.id.et_diamonds);
+        et_diamonds = findViewById(R.id.et_diamonds);
 
 
-        btn_now = (Button) findViewById(R.id.btn_now);
+        btn_now = findViewById(R.id.btn_now);
         btn_now.setText(StickerApplication.btn_now);
         btn_now.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
                 //inflate second background layout to display counter number on dialog
                 LayoutInflater inflater = LayoutInflater.from(GeneratorActivity.this);
                 View subView = inflater.inflate(R.layout.ly_background, null);
-                final TextView counterText = (TextView) subView.findViewById(R.id.counterText);
+                final TextView counterText = subView.findViewById(R.id.counterText);
 
                 // Create CountDownTimer of 20 Seconds with a step of 1 second
                 final CountDownTimer countDownTimer = new CountDownTimer(20000, 1000) {
@@ -282,7 +282,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(true);
+                        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(true);
                     }
                 }, 20000);
 
@@ -291,7 +291,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
                 dialog.show();
                 dialog.setCancelable(false);
                 // disable cancel button until the timer ends
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setEnabled(false);
             }
         });
     }

@@ -32,20 +32,20 @@ public class InstructionsActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
 
-        info_text_1 = (TextView) findViewById(R.id.info_text_1);
-        info_text_2 = (TextView) findViewById(R.id.info_text_2);
-        info_text_3 = (TextView) findViewById(R.id.info_text_3);
-        info_text_4 = (TextView) findViewById(R.id.info_text_4);
+        info_text_1 = findViewById(R.id.info_text_1);
+        info_text_2 = findViewById(R.id.info_text_2);
+        info_text_3 = findViewById(R.id.info_text_3);
+        info_text_4 = findViewById(R.id.info_text_4);
 
         info_text_1.setText(StickerApplication.how_works);
         info_text_2.setText(StickerApplication.how_features);
         info_text_3.setText(StickerApplication.how_upgrade);
         info_text_4.setText(StickerApplication.how_anonimous);
 
-        card_view1 = (CardView) findViewById(R.id.card_view1);
-        card_view2 = (CardView) findViewById(R.id.card_view2);
-        card_view3 = (CardView) findViewById(R.id.card_view3);
-        card_view4 = (CardView) findViewById(R.id.card_view4);
+        card_view1 = findViewById(R.id.card_view1);
+        card_view2 = findViewById(R.id.card_view2);
+        card_view3 = findViewById(R.id.card_view3);
+        card_view4 = findViewById(R.id.card_view4);
 
 
         card_view1.setOnClickListener(new View.OnClickListener() {

@@ -17,8 +17,8 @@ public class InstructionsDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_instructions_details);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView tv_details_title = (TextView) findViewById(R.id.tv_details_title);
-        TextView tv_details_text = (TextView) findViewById(R.id.tv_details_text);
+        TextView tv_details_title = findViewById(R.id.tv_details_title);
+        TextView tv_details_text = findViewById(R.id.tv_details_text);
 
         // The ID is the number of the card clicked in InstructionsActivity, in the order of its cards
         String[] titles = {StickerApplication.how_works, StickerApplication.how_features,
