@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -55,7 +56,7 @@ public class LoginTest extends AppTest {
         ProgressDialog connecting = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(connecting.isShowing());
         assertEquals(StickerApplication.connect_msg, shadowOf(connecting).getMessage());
-        assertEquals("player1", login.getSharedPreferences("MyData", 0).getString("userName", ""));
+        assertEquals("player1", login.getSharedPreferences("MyData", Context.MODE_PRIVATE).getString("userName", ""));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -2,6 +2,7 @@ package com.torrenix.diamondguide.ui.black;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -158,7 +159,7 @@ public class BlackLoginActivity extends AppCompatActivity implements RatingDialo
         });
 
         // Load the saved user name
-        SharedPreferences pref1 = getSharedPreferences("MyData", 0);
+        SharedPreferences pref1 = getSharedPreferences("MyData", Context.MODE_PRIVATE);
         userName = pref1.getString("userName", "");
 
 
@@ -283,7 +284,7 @@ public class BlackLoginActivity extends AppCompatActivity implements RatingDialo
 
                                     // post a delayed Runnable with delay of 2 seconds while the progress dialog is shown
                                     handler.postDelayed(r, 2 * 1000);
-                                    SharedPreferences pref = getSharedPreferences("MyData", 0);
+                                    SharedPreferences pref = getSharedPreferences("MyData", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = pref.edit();
                                     editor.putString("userName", userName);
                                     editor.commit();
