@@ -380,9 +380,6 @@ public class BlackLoginActivity extends AppCompatActivity implements RatingDialo
 
         } else {
 
-            SharedPreferences prefs = getSharedPreferences("apprater", 0);
-            SharedPreferences.Editor editor = prefs.edit();
-
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
