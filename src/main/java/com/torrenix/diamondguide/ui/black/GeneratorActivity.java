@@ -144,7 +144,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
                 int progress = 0;
                 while (progress < 100) {
                     try {
-                        Thread.sleep(getRandomSeconds(180, 420));
+                        Thread.sleep(getRandomMilliseconds(180, 420));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         break;
@@ -380,7 +380,7 @@ public class GeneratorActivity extends AppCompatActivity implements RatingDialog
     }
 
     //method to generate a random time for the progress dialog
-    private int getRandomSeconds(int rangeMin, int rangeMax) {
+    private int getRandomMilliseconds(int rangeMin, int rangeMax) {
 
         return new Random().nextInt((rangeMax - rangeMin) + 1) + rangeMin;
     }
